@@ -140,6 +140,12 @@ public class BA {
 		return String.valueOf(o);
 	}
 
+	public static double ObjectToNumber(Object o) {
+		if (o instanceof Number)
+			return ((Number) o).doubleValue();
+		return Double.parseDouble(String.valueOf(o));
+	}
+
 	/** The index of the first value equal to test, or -1. */
 	public static int switchObjectToInt(Object test, Object... values) {
 		for (int i = 0; i < values.length; i++) {

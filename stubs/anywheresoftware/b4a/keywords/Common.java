@@ -81,6 +81,36 @@ public class Common {
 		return nf.format(number);
 	}
 
+	public static final double cPI = Math.PI;
+
+	public static double Sqrt(double value) {
+		return Math.sqrt(value);
+	}
+
+	public static double Power(double base, double exponent) {
+		return Math.pow(base, exponent);
+	}
+
+	public static double Logarithm(double number, double base) {
+		return Math.log(number) / Math.log(base);
+	}
+
+	public static double Sin(double radians) {
+		return Math.sin(radians);
+	}
+
+	public static double Cos(double radians) {
+		return Math.cos(radians);
+	}
+
+	public static double Max(double a, double b) {
+		return Math.max(a, b);
+	}
+
+	public static double Ceil(double number) {
+		return Math.ceil(number);
+	}
+
 	public static int DipToCurrent(int length) {
 		return (int) (length * Density);
 	}

@@ -344,16 +344,352 @@ public static void initializeProcessGlobals() {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static anywheresoftware.b4a.audio.AudioStreamer _streamer = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblspeed = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstats = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panchart = null;
+public charts._graph _graph = null;
+public charts._linedata _line = null;
+public static anywheresoftware.b4a.objects.collections.List _speeds = null;
+public static double _maxspeed = 0;
+public static double _current = 0;
+public static double _minimum = 0;
+public static double _maximum = 0;
+public static double _sum = 0;
+public static int _count = 0;
+public static double _secondsum = 0;
+public static int _secondcount = 0;
+public static double[] _fftsamples = null;
+public static int _fftpos = 0;
+public static int _fftnew = 0;
 public main _main = null;
 public charts _charts = null;
 public equalizer _equalizer = null;
-public static String  _process_globals() throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("level",mostCurrent.activityBA);
+mostCurrent._activity.setTitle(mostCurrent._main._strings.Get((Object)("meter_titlePro")));
+if (_firsttime) { 
+_streamer.Initialize(processBA,"streamer",(int) (44100),anywheresoftware.b4a.keywords.Common.True,(int) (16),(int) (0));
+// A calibration saved by the calibration screen outlives a restart.
+mostCurrent._equalizer._loadcalibration();
+if (mostCurrent._equalizer._calibrationmap.getSize()>0) { 
+_loadcalibration();};
+ };
+_maxspeed = _tounit(_speedfromlevel((double)(Double.parseDouble(mostCurrent._main._gstr_maxspl))));
+_fftsamples = new double[(int) (Double.parseDouble(mostCurrent._main._gstr_fftsize))];
+_setupchart();
+mostCurrent._activity.AddMenuItem(BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_calibrate_title"))),"mnuCalibrate");
+_showreading();
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+return anywheresoftware.b4a.keywords.Common.False;
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+_streamer.StopRecording();
+return "";
+}
+public static String  _activity_resume() throws Exception{
+_streamer.StartRecording();
+return "";
+}
+// Rows 0 to 4 and 5 (All) of main._gint_eq from the keys that equalizer._savecalibration writes.
+public static String  _loadcalibration() throws Exception{
+int _i = 0;
+{
+final int limit1 = (int) (4);
+_i = (int) (0) ;
+for (;_i <= limit1 ;_i = ((int)(0 + _i + 1)) ) {
+mostCurrent._main._gint_eq[_i][(int) (1)] = (int) (Double.parseDouble(BA.ObjectToString(mostCurrent._equalizer._calibrationmap.Get((Object)("Perc"+BA.NumberToString(_i))))));
+mostCurrent._main._gint_eq[_i][(int) (2)] = (int) (Double.parseDouble(BA.ObjectToString(mostCurrent._equalizer._calibrationmap.Get((Object)("Wind"+BA.NumberToString(_i))))));
+ }
+};
+mostCurrent._main._gint_eq[(int) (5)][(int) (1)] = (int) (Double.parseDouble(BA.ObjectToString(mostCurrent._equalizer._calibrationmap.Get((Object)("PercAll")))));
+mostCurrent._main._gint_eq[(int) (5)][(int) (2)] = (int) (Double.parseDouble(BA.ObjectToString(mostCurrent._equalizer._calibrationmap.Get((Object)("WindAll")))));
+return "";
+}
+public static String  _setupchart() throws Exception{
+mostCurrent._line.Initialize();
+mostCurrent._line.Target = mostCurrent._panchart;
+mostCurrent._charts._initline(mostCurrent.activityBA,mostCurrent._line,anywheresoftware.b4a.keywords.Common.Colors.Red);
+mostCurrent._graph.Initialize();
+mostCurrent._graph.AxisColor = anywheresoftware.b4a.keywords.Common.Colors.White;
+mostCurrent._graph.YAxis = mostCurrent._main._gstr_units;
+mostCurrent._graph.YStart = (float) (0);
+mostCurrent._graph.YEnd = (float) (anywheresoftware.b4a.keywords.Common.Ceil(_maxspeed/(double)5)*5);
+mostCurrent._graph.YInterval = (float) (mostCurrent._graph.YEnd/(double)5);
+switch (BA.switchObjectToInt(mostCurrent._main._gstr_mode,"DYN","AVG","FFT")) {
+case 0: {
+mostCurrent._graph.Title = BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_g_dynamic")));
+mostCurrent._graph.XAxis = BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_g_sampling")));
+ break; }
+case 1: {
+mostCurrent._graph.Title = BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_g_average")));
+mostCurrent._graph.XAxis = BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_g_seconds")));
+ break; }
+case 2: {
+mostCurrent._graph.Title = BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_g_spectrum")));
+mostCurrent._graph.XAxis = "Hz";
+mostCurrent._graph.YAxis = "dB";
+mostCurrent._graph.YStart = (float) (-120);
+mostCurrent._graph.YEnd = (float) (0);
+mostCurrent._graph.YInterval = (float) (20);
+ break; }
+}
+;
+mostCurrent._charts._drawcurve(mostCurrent.activityBA,mostCurrent._graph,mostCurrent._line,anywheresoftware.b4a.keywords.Common.Colors.Gray,(float) (0));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lblspeed = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblstats = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._panchart = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._graph = new charts._graph();
+mostCurrent._line = new charts._linedata();
+_speeds = new anywheresoftware.b4a.objects.collections.List();
+_speeds.Initialize();
+_maxspeed = 0;
+_current = 0;
+_minimum = 0;
+_maximum = 0;
+_sum = 0;
+_count = (int) (0);
+_secondsum = 0;
+_secondcount = (int) (0);
+_fftpos = (int) (0);
+_fftnew = (int) (0);
 return "";
 }
-public static String  _activity_create(boolean _firsttime) throws Exception{
+// The raw speed in m/s at the sound level L (dB): 10^((L - C2) / (10 * C1)).
+public static double  _speedfromlevel(double _level) throws Exception{
+return anywheresoftware.b4a.keywords.Common.Power(10,(_level-(double)(Double.parseDouble(mostCurrent._main._gstr_speedc2)))/(double)(10*(double)(Double.parseDouble(mostCurrent._main._gstr_speedc1))));
+}
+// The raw speed of a buffer's rms, whose full scale is the microphone's maximum SPL; 0 up to the
+// background noise level.
+public static double  _speedfromrms(double _rms) throws Exception{
+double _v = 0;
+_v = _speedfromlevel((double)(Double.parseDouble(mostCurrent._main._gstr_maxspl))+20*anywheresoftware.b4a.keywords.Common.Logarithm(_rms/(double)32768,10));
+if (_v<=(double)(Double.parseDouble(mostCurrent._main._gstr_speedzero))) { 
+_v = 0;};
+return _v;
+}
+public static double  _tounit(double _ms) throws Exception{
+switch (BA.switchObjectToInt(mostCurrent._main._gstr_units,"km/h","knots","mph","Beaufort")) {
+case 0: {
+return _ms*3.6;}
+case 1: {
+return _ms*1.943844;}
+case 2: {
+return _ms*2.236936;}
+case 3: {
+return anywheresoftware.b4a.keywords.Common.Power(_ms/(double)0.836,2/(double)3);}
+}
+;
+return _ms;
+}
+// The calibration curve of the calibration screen: through (0, 0) and the nodes at 25, 50, 75 and 100 %
+// of the max speed, corrected by rows 1 to 3 of main._gint_eq, then by the overall factor of row 5.
+public static double  _calibrate(double _x) throws Exception{
+double _gain = 0;
+double _term = 0;
+int _k = 0;
+int _j = 0;
+{
+final int limit1 = (int) (4);
+_k = (int) (1) ;
+for (;_k <= limit1 ;_k = ((int)(0 + _k + 1)) ) {
+_term = _maxspeed*_k/(double)4;
+if (_k<4) { 
+_term = _term*(100+mostCurrent._main._gint_eq[_k][(int) (1)])/(double)100;};
+{
+final int limit2 = (int) (4);
+_j = (int) (0) ;
+for (;_j <= limit2 ;_j = ((int)(0 + _j + 1)) ) {
+if (_j!=_k) { 
+_term = _term*(_x-_maxspeed*_j/(double)4)/(double)(_maxspeed*(_k-_j)/(double)4);};
+ }
+};
+_gain = _gain+_term;
+ }
+};
+_gain = _gain*(100+mostCurrent._main._gint_eq[(int) (5)][(int) (1)])/(double)100;
+if (_gain<0) { 
+_gain = 0;};
+return _gain;
+}
+public static String  _streamer_recordbuffer(byte[] _buffer) throws Exception{
+double _squares = 0;
+double _sample = 0;
+double _mean = 0;
+int _i = 0;
+int _samples = 0;
+_samples = (int) (_buffer.length/(double)2);
+{
+final int limit1 = (int) (_samples-1);
+_i = (int) (0) ;
+for (;_i <= limit1 ;_i = ((int)(0 + _i + 1)) ) {
+_sample = (short) ((_buffer[2*_i+1]<<8)|(_buffer[2*_i]&0xFF));
+_squares = _squares+_sample*_sample;
+_fftsamples[_fftpos] = _sample;
+_fftpos = (int) ((_fftpos+1)%_fftsamples.length);
+ }
+};
+_fftnew = (int) (_fftnew+_samples);
+// Wind smoothing: the mean of the last listWSM speeds.
+_speeds.Add((Object)(_speedfromrms(anywheresoftware.b4a.keywords.Common.Sqrt(_squares/(double)_samples))));
+if (_speeds.getSize()>(double)(Double.parseDouble(mostCurrent._main._gstr_wsmooth))) { 
+_speeds.RemoveAt((int) (0));};
+_mean = 0;
+{
+final int limit2 = (int) (_speeds.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit2 ;_i = ((int)(0 + _i + 1)) ) {
+_mean = _mean+(double)(BA.ObjectToNumber(_speeds.Get(_i)))/_speeds.getSize();
+ }
+};
+_current = _calibrate(_tounit(_mean));
+if (_count==0 || _current<_minimum) { 
+_minimum = _current;};
+if (_count==0 || _current>_maximum) { 
+_maximum = _current;};
+_sum = _sum+_current;
+_count = (int) (_count+1);
+switch (BA.switchObjectToInt(mostCurrent._main._gstr_mode,"DYN","AVG","FFT")) {
+case 0: {
+_addchartpoint(_current);
+ break; }
+case 1: {
+// One point a second: the mean of that second's ten readings.
+_secondsum = _secondsum+_current;
+_secondcount = (int) (_secondcount+1);
+if (_secondcount==10) { 
+_addchartpoint(_secondsum/(double)10);
+_secondsum = 0;
+_secondcount = (int) (0);};
+ break; }
+case 2: {
+if (_fftnew>=_fftsamples.length) { 
+_drawspectrum();
+_fftnew = (int) (0);};
+ break; }
+}
+;
+_showreading();
+return "";
+}
+// Keeps the last 50 points.
+public static String  _addchartpoint(double _value) throws Exception{
+mostCurrent._charts._addpoint(mostCurrent.activityBA,mostCurrent._line,BA.NumberToString(_count),(float) (_value),anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._line.Points.getSize()>50) { 
+mostCurrent._line.Points.RemoveAt((int) (0));};
+mostCurrent._charts._drawcurve(mostCurrent.activityBA,mostCurrent._graph,mostCurrent._line,anywheresoftware.b4a.keywords.Common.Colors.Gray,(float) (mostCurrent._line.Points.getSize()-1));
+return "";
+}
+// The magnitude spectrum in dB (full scale 0 dB, floor -120 dB) of the latest listFFT samples, X labelled
+// in Hz every eighth of the bins.
+public static String  _drawspectrum() throws Exception{
+double[] _re = null;
+double[] _im = null;
+double _db = 0;
+int _n = 0;
+int _k = 0;
+_n = _fftsamples.length;
+_re = new double[_n];
+_im = new double[_n];
+{
+final int limit1 = (int) (_n-1);
+_k = (int) (0) ;
+for (;_k <= limit1 ;_k = ((int)(0 + _k + 1)) ) {
+_re[_k] = _fftsamples[(int) ((_fftpos+_k)%_n)];
+ }
+};
+_fft(_re,_im);
+mostCurrent._charts._initline(mostCurrent.activityBA,mostCurrent._line,anywheresoftware.b4a.keywords.Common.Colors.Red);
+{
+final int limit2 = (int) (_n/(double)2-1);
+_k = (int) (0) ;
+for (;_k <= limit2 ;_k = ((int)(0 + _k + 1)) ) {
+_db = 20*anywheresoftware.b4a.keywords.Common.Logarithm(anywheresoftware.b4a.keywords.Common.Sqrt(_re[_k]*_re[_k]+_im[_k]*_im[_k])/(double)(_n/(double)2)/(double)32768+1e-6,10);
+mostCurrent._charts._addpoint(mostCurrent.activityBA,mostCurrent._line,anywheresoftware.b4a.keywords.Common.NumberFormat(_k*44100/(double)_n,(int) (1),(int) (0)),(float) (_db),_k%(_n/8)==0);
+ }
+};
+mostCurrent._charts._drawcurve(mostCurrent.activityBA,mostCurrent._graph,mostCurrent._line,anywheresoftware.b4a.keywords.Common.Colors.Gray,(float) (0));
+return "";
+}
+// Radix-2 FFT in place: bit-reversed order, then the butterflies of each stage.
+public static String  _fft(double[] _re,double[] _im) throws Exception{
+int _n = 0;
+int _i = 0;
+int _j = 0;
+int _bit = 0;
+int _len = 0;
+int _k = 0;
+double _t = 0;
+double _wr = 0;
+double _wi = 0;
+double _xr = 0;
+double _xi = 0;
+_n = _re.length;
+_j = (int) (0);
+{
+final int limit1 = (int) (_n-2);
+_i = (int) (1) ;
+for (;_i <= limit1 ;_i = ((int)(0 + _i + 1)) ) {
+_bit = (int) (_n/(double)2);
+while ((_j&_bit)!=0) {
+_j = (int) (_j^_bit);
+_bit = (int) (_bit/(double)2);
+ }
+;
+_j = (int) (_j|_bit);
+if (_i<_j) { 
+_t = _re[_i];
+_re[_i] = _re[_j];
+_re[_j] = _t;};
+ }
+};
+_len = (int) (2);
+while (_len<=_n) {
+{
+final int limit2 = (int) (_n-1);
+final int step2 = _len;
+_i = (int) (0) ;
+for (;_i <= limit2 ;_i = ((int)(0 + _i + step2)) ) {
+{
+final int limit3 = (int) (_len/(double)2-1);
+_k = (int) (0) ;
+for (;_k <= limit3 ;_k = ((int)(0 + _k + 1)) ) {
+_wr = anywheresoftware.b4a.keywords.Common.Cos(-2*anywheresoftware.b4a.keywords.Common.cPI*_k/(double)_len);
+_wi = anywheresoftware.b4a.keywords.Common.Sin(-2*anywheresoftware.b4a.keywords.Common.cPI*_k/(double)_len);
+_j = (int) (_i+_k+_len/(double)2);
+_xr = _re[_j]*_wr-_im[_j]*_wi;
+_xi = _re[_j]*_wi+_im[_j]*_wr;
+_re[_j] = _re[_i+_k]-_xr;
+_im[_j] = _im[_i+_k]-_xi;
+_re[_i+_k] = _re[_i+_k]+_xr;
+_im[_i+_k] = _im[_i+_k]+_xi;
+ }
+};
+ }
+};
+_len = (int) (_len*2);
+ }
+;
+return "";
+}
+public static String  _showreading() throws Exception{
+mostCurrent._lblspeed.setText((Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_current,(int) (1),(int) (1))+" "+mostCurrent._main._gstr_units));
+mostCurrent._lblstats.setText((Object)(BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_calc_cur")))+" "+anywheresoftware.b4a.keywords.Common.NumberFormat(_current,(int) (1),(int) (1))+"  "+BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_calc_min")))+" "+anywheresoftware.b4a.keywords.Common.NumberFormat(_minimum,(int) (1),(int) (1))+"  "+BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_calc_avg")))+" "+anywheresoftware.b4a.keywords.Common.NumberFormat(_sum/(double)anywheresoftware.b4a.keywords.Common.Max(_count,1),(int) (1),(int) (1))+"  "+BA.ObjectToString(mostCurrent._main._strings.Get((Object)("meter_calc_max")))+" "+anywheresoftware.b4a.keywords.Common.NumberFormat(_maximum,(int) (1),(int) (1))));
+return "";
+}
+public static String  _mnucalibrate_click() throws Exception{
+mostCurrent._main._gdbl_maxspeed = _maxspeed;
+mostCurrent._main._gstr_chartcurve = mostCurrent._main._gstr_units;
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("equalizer"));
+return "";
+}
+public static String  _process_globals() throws Exception{
+_streamer = new anywheresoftware.b4a.audio.AudioStreamer();
 return "";
 }
 }

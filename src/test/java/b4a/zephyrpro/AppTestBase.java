@@ -16,8 +16,18 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's screens under Robolectric as a device would; each test begins in a new process. */
 public abstract class AppTestBase {
+	private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<ActivityController<?>>();
+
+	/** Closes every screen and starts a new process of the app, which keeps its files and preferences. */
+	public void restart() throws Exception {
+		for (ActivityController<?> c : screens)
+			c.pause().stop().destroy();
+		newProcess();
+	}
+
 	@Before
 	public void newProcess() throws Exception {
+		screens.clear();
 		for (Class<?> c : new Class<?>[] {main.class, meter.class, equalizer.class}) {
 			for (String flag : new String[] {"isFirst", "afterFirstLayout", "processGlobalsRun", "mostCurrent"}) {
 				java.lang.reflect.Field f = c.getDeclaredField(flag);
@@ -33,21 +43,41 @@ public abstract class AppTestBase {
 	}
 
 	/** Creates the screen as the system would, and lets its first layout and activity_create happen. */
-	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+	public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(c);
 		idle(50);
-		return c.get();
+		return c;
 	}
 
 	public static main startMain() {
-		return start(main.class, null);
+		return start(main.class, null).get();
+	}
+
+	/** Taps the options-menu item of that title. */
+	public static void clickMenu(Activity a, String title) {
+		android.view.Menu menu = shadowOf(a).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().toString().equals(title))
+				((com.android.internal.view.menu.MenuItemImpl) menu.getItem(i)).invoke();
+		}
+	}
+
+	/** Presses the button of the next modal message box, as the user would once it shows. */
+	public static void answerDialog(final int button) {
+		new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				d.getButton(button).performClick();
+			}
+		});
 	}
 
 	/** Starts the activity that the given screen asked for last, as the system would. */
 	public static Activity startNext(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		try {
-			return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+			return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
