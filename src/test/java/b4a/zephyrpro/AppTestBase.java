@@ -73,6 +73,12 @@ public abstract class AppTestBase {
 		});
 	}
 
+	/** A finger's touch at x, 10 in the view. */
+	public static void touch(View v, int action, float x) {
+		long now = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, 10, 0));
+	}
+
 	/** Starts the activity that the given screen asked for last, as the system would. */
 	public static Activity startNext(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,10 +36,6 @@ public class EqualizerTest extends AppTestBase {
 		meter mt = (meter) startNext(m);
 		clickMenu(mt, "Calibration");
 		return (equalizer) startNext(mt);
-	}
-
-	static void touch(View v, int action, float x) {
-		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0));
 	}
 
 	/** Drags a slider's thumb as a finger does. */

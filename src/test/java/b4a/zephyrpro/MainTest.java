@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
@@ -42,10 +41,6 @@ public class MainTest extends AppTestBase {
 		return ((ColorDrawable) v.getBackground()).getColor();
 	}
 
-	static void touch(View v, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
-	}
-
 	@Test
 	public void startShowsTheMainScreen() {
 		main m = startMain();
@@ -65,9 +60,9 @@ public class MainTest extends AppTestBase {
 		String[] modes = {"DYN", "AVG", "FFT"};
 		View[] buttons = {m._btndyn.getObject(), m._btnavg.getObject(), m._btnfft.getObject()};
 		for (int i = 0; i < 3; i++) {
-			touch(buttons[i], MotionEvent.ACTION_DOWN);
+			touch(buttons[i], MotionEvent.ACTION_DOWN, 5);
 			assertEquals(0xFF000000, color(buttons[i]));
-			touch(buttons[i], MotionEvent.ACTION_UP);
+			touch(buttons[i], MotionEvent.ACTION_UP, 5);
 			assertEquals(0x96000000, color(buttons[i]));
 			idle(10);
 			assertEquals(modes[i], main._gstr_mode);

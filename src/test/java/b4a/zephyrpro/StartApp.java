@@ -14,7 +14,9 @@ public class StartApp extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		main m = startMain();
-		StringBuilder out = new StringBuilder("Title: " + m.getTitle() + "\n");
+		android.graphics.Bitmap wallpaper = ((android.graphics.drawable.BitmapDrawable) m._activity.getObject().getBackground()).getBitmap();
+		StringBuilder out = new StringBuilder("Title: " + m.getTitle() + "\nWallpaper: " + main._gstr_paper + ".jpg, colour #"
+				+ Integer.toHexString(wallpaper.getPixel(0, 0)).substring(2) + "\n");
 		printTree(m._activity.getObject(), viewNames(m), "  ", out);
 		Menu menu = shadowOf(m).getOptionsMenu();
 		out.append("Menu:");
