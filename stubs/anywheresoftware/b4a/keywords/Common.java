@@ -35,7 +35,6 @@ public class Common {
 	public static class DialogResponse {
 		public static final int POSITIVE = -1;
 		public static final int CANCEL = -3;
-		public static final int NEGATIVE = -2;
 	}
 
 	/** Starts an Intent, or the activity of a module named by a string (its class is the lowercased name). */

@@ -41,7 +41,7 @@ public class EqualizerTest extends AppTestBase {
 	/** Drags a slider's thumb as a finger does. */
 	static void drag(SeekBarWrapper bar, int value) {
 		View v = bar.getObject();
-		float from = v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) * bar.getValue() / 60f;
+		float from = v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) * bar.getObject().getProgress() / 60f;
 		float to = v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) * value / 60f;
 		touch(v, MotionEvent.ACTION_DOWN, from);
 		touch(v, MotionEvent.ACTION_MOVE, to);
@@ -57,9 +57,9 @@ public class EqualizerTest extends AppTestBase {
 		main m = startMain();
 		main._gint_eq[2][1] = 10;
 		equalizer e = open(m);
-		assertEquals(40, e._seekbar2.getValue());
+		assertEquals(40, e._seekbar2.getObject().getProgress());
 		assertEquals("10", e._seekv2.getText());
-		assertEquals(30, e._seekbarall.getValue());
+		assertEquals(30, e._seekbarall.getObject().getProgress());
 		assertEquals("Low", e._label1.getText());
 		assertEquals("Exit", e._btn_exit.getText());
 		assertEquals("Calibration", e.getTitle().toString());
@@ -100,10 +100,10 @@ public class EqualizerTest extends AppTestBase {
 		main._gint_eq[1][1] = -5;
 		equalizer e = open(m);
 		e._btn_default.getObject().performClick();
-		assertEquals(30, e._seekbar1.getValue());
+		assertEquals(30, e._seekbar1.getObject().getProgress());
 		assertEquals("0", e._seekv1.getText());
 		e._btn_cancel.getObject().performClick();
-		assertEquals(25, e._seekbar1.getValue());
+		assertEquals(25, e._seekbar1.getObject().getProgress());
 		assertEquals("-5", e._seekv1.getText());
 	}
 

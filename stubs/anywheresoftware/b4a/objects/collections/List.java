@@ -22,10 +22,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
 		getObject().remove(index);
 	}
 
-	public void Clear() {
-		getObject().clear();
-	}
-
 	public int getSize() {
 		return getObject().size();
 	}
