@@ -1,9 +1,9 @@
 [
  {"name": "lblMain", "type": "Label", "left": 10, "top": 8, "width": 300, "height": 40},
  {"name": "panMenu", "type": "Panel", "left": 20, "top": 60, "width": 280, "height": 290, "children": [
-  {"name": "imgEvents", "type": "ImageView", "left": 8, "top": 20, "width": 40, "height": 40},
+  {"name": "imgDyn", "type": "ImageView", "left": 8, "top": 20, "width": 40, "height": 40},
   {"name": "btnDyn", "type": "Button", "left": 56, "top": 10, "width": 216, "height": 60},
-  {"name": "imgCreate", "type": "ImageView", "left": 8, "top": 90, "width": 40, "height": 40},
+  {"name": "imgAvg", "type": "ImageView", "left": 8, "top": 90, "width": 40, "height": 40},
   {"name": "btnAvg", "type": "Button", "left": 56, "top": 80, "width": 216, "height": 60},
   {"name": "imgFft", "type": "ImageView", "left": 8, "top": 160, "width": 40, "height": 40},
   {"name": "btnFft", "type": "Button", "left": 56, "top": 150, "width": 216, "height": 60},

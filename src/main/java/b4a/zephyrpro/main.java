@@ -418,8 +418,8 @@ public anywheresoftware.b4a.objects.PanelWrapper _panmenu = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btndyn = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnavg = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btncml = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _imgevents = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _imgcreate = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imgdyn = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imgavg = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgfft = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnfft = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgmenu = null;
@@ -475,8 +475,8 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 		_bd.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_dialog_email)));
 		mostCurrent._activity.AddMenuItem2(BA.ObjectToString(mostCurrent._strings.Get((Object)("main_menu_helpus"))),"mnuMail",(android.graphics.Bitmap)(_bd.getBitmap()));
 		_str_msg = BA.ObjectToString(mostCurrent._strings.Get((Object)("msg_notavailable")));
-		mostCurrent._imgevents.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fastT.png").getObject()));
-		mostCurrent._imgcreate.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"slowT.png").getObject()));
+		mostCurrent._imgdyn.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fastT.png").getObject()));
+		mostCurrent._imgavg.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"slowT.png").getObject()));
 		mostCurrent._imgfft.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"FFTt.png").getObject()));
 		mostCurrent._imgmenu.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu.png").getObject()));
 		// Alpha 150 black is the idle button color. The _down handlers switch to opaque black, and
@@ -676,8 +676,8 @@ public static String  _globals() throws Exception{
 		mostCurrent._btndyn = new anywheresoftware.b4a.objects.ButtonWrapper();
 		mostCurrent._btnavg = new anywheresoftware.b4a.objects.ButtonWrapper();
 		mostCurrent._btncml = new anywheresoftware.b4a.objects.ButtonWrapper();
-		mostCurrent._imgevents = new anywheresoftware.b4a.objects.ImageViewWrapper();
-		mostCurrent._imgcreate = new anywheresoftware.b4a.objects.ImageViewWrapper();
+		mostCurrent._imgdyn = new anywheresoftware.b4a.objects.ImageViewWrapper();
+		mostCurrent._imgavg = new anywheresoftware.b4a.objects.ImageViewWrapper();
 		mostCurrent._imgfft = new anywheresoftware.b4a.objects.ImageViewWrapper();
 		mostCurrent._btnfft = new anywheresoftware.b4a.objects.ButtonWrapper();
 		mostCurrent._imgmenu = new anywheresoftware.b4a.objects.ImageViewWrapper();
