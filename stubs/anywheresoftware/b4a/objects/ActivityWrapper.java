@@ -49,12 +49,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 		ba.activity.openOptionsMenu();
 	}
 
-	public IntentWrapper GetStartingIntent() {
-		IntentWrapper i = new IntentWrapper();
-		i.setObject(ba.activity.getIntent());
-		return i;
-	}
-
 	public void Finish() {
 		ba.activity.finish();
 	}

@@ -508,11 +508,8 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
  * return, including the wallpaper.
  */
 public static String  _activity_resume() throws Exception{
-		anywheresoftware.b4a.objects.IntentWrapper _astart = null;
 		_loadsettings();
 		mostCurrent._activity.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_gstr_paper+".jpg").getObject()));
-		_astart = new anywheresoftware.b4a.objects.IntentWrapper();
-		_astart = mostCurrent._activity.GetStartingIntent();
 		return "";
 	}
 public static String  _openpublisherpage() throws Exception{
@@ -691,7 +688,6 @@ public static String  _loadsettings() throws Exception{
 		_gstr_color = _prefmanager.GetString("listColors");
 		_gstr_units = _prefmanager.GetString("listUnits");
 		_gstr_tempunits = _prefmanager.GetString("listTUnits");
-		_gstr_compass = _prefmanager.GetString("listCurve");
 		_gstr_maxspl = _prefmanager.GetString("listMax");
 		_gstr_speedc1 = _prefmanager.GetString("listC1");
 		_gstr_speedc2 = _prefmanager.GetString("listC2");
