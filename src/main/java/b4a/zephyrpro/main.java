@@ -175,9 +175,8 @@ public class main extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (mi.addToBar) {
-				        // 1 is the platform's SHOW_AS_ACTION_IF_ROOM. It is set by reflection
-				        // because setShowAsAction exists only from API 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+				        // Set by reflection because setShowAsAction exists only from API 11.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();

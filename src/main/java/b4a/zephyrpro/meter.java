@@ -152,7 +152,7 @@ public class meter extends Activity implements B4AActivity{
 				try {
                     if (bmi.addToBar) {
 				        // Only items marked addToBar are promoted to the action bar.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
